@@ -1,0 +1,24 @@
+package codepro;
+
+/**
+ * Passes the event's source, details and error to a failure listener.
+ */
+public final class ResultErrorConsumer implements ListenerAction {
+
+  public final FailureEvent task;
+  public final Throwable error;
+
+  public ResultErrorConsumer(FailureEvent task, Throwable error) {
+    this.task = task;
+    this.error = error;
+  }
+
+  /**
+   * listener must be a FailureListener and the event source an EventSource, or a
+   * ClassCastException is thrown.
+   */
+  @Override
+  public final void accept(Object listener) {
+    ((FailureListener) listener).onFailure((EventSource) task.getSource(), task.getDetails(), error);
+  }
+}
