@@ -61,7 +61,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
 
     public static GameTimer timer;
 
-    public WordRepository wordRepository;
+    public DatabaseHelper wordRepository;
     public ArrayList<Word> words;
 
     public HighScoreStore highScoreStore;
@@ -77,8 +77,8 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
      * restarting a game.
      */
     @Override
-    public void o1(boolean visible) {
-        super.o1(visible);
+    public void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         if (visible) {
             visibleToUser = true;
         } else {
@@ -114,9 +114,9 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         // 10000 ms with 1000 ms ticks gives each question ten seconds.
         timer = new GameTimer(10000, 1000);
 
-        wordRepository = new WordRepository(h());
+        wordRepository = new DatabaseHelper(getActivity());
 
-        Bundle args = n();
+        Bundle args = getArguments();
         if (args != null){
             categoryId = args.getString("category_id");
         }
@@ -128,11 +128,11 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         loadTask = new LoadWordsTask();
         loadTask.execute();
 
-        highScoreStore = new HighScoreStore(h());
+        highScoreStore = new HighScoreStore(getActivity());
 
         appController = AppController.getInstance();
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(h());
+        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
 
         return rootView;
     }
@@ -236,13 +236,13 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         // button.
         if (!stopped) {
             timer.start();
-            appController.playSound(h(), correctAnswer);
+            appController.playSound(getActivity(), correctAnswer);
         }
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -250,7 +250,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
      * after this call.
      */
     @Override
-    public void i0() {
+    public void onDestroy() {
         if (timer != null) {
             timer.cancel();
         }
@@ -262,7 +262,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         if (appController != null){
             appController.stopSound();
         }
-        super.i0();
+        super.onDestroy();
     }
 
     @Override
@@ -272,42 +272,42 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btn_test_reading_answer_1:
                 if (stopped){
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 }else{
                     checkAnswer(correctIndex == 0);
                 }
                 break;
             case R.id.btn_test_reading_answer_2:
                 if (stopped){
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 }else{
                     checkAnswer(correctIndex == 1);
                 }
                 break;
             case R.id.btn_test_reading_answer_3:
                 if (stopped){
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 }else{
                     checkAnswer(correctIndex == 2);
                 }
                 break;
             case R.id.btn_test_reading_answer_4:
                 if (stopped){
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 }else{
                     checkAnswer(correctIndex == 3);
                 }
                 break;
             case R.id.btn_test_reading_start:
                 if (stopped) {
-                    startButton.setText(I(R.string.stop_title));
+                    startButton.setText(getString(R.string.stop_title));
                     stopped = false;
                     // A fresh question starts the full timer and plays the word, but only once a
                     // round has loaded.
                     if (remainingSeconds == -1) {
                         if (correctAnswer != null && !correctAnswer.equals("")) {
                             timer.start();
-                            appController.playSound(h(), correctAnswer);
+                            appController.playSound(getActivity(), correctAnswer);
                         }
                     }else{
                         if (timer != null) {
@@ -319,7 +319,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
                         timer.start();
                     }
                 } else {
-                    startButton.setText(I(R.string.start_title));
+                    startButton.setText(getString(R.string.start_title));
                     // remainingSeconds is left as is, so the next start resumes instead of
                     // beginning again.
                     timer.cancel();
@@ -348,7 +348,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        scoreText.setText(I(R.string.score_title) + " " + score);
+        scoreText.setText(getString(R.string.score_title) + " " + score);
     }
 
     public class GameTimer extends CountDownTimer {
@@ -359,8 +359,8 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
 
         @Override
         public void onFinish() {
-            timeText.setText(I(R.string.time_up));
-            scoreText.setText(I(R.string.score_title) + " " + score);
+            timeText.setText(getString(R.string.time_up));
+            scoreText.setText(getString(R.string.score_title) + " " + score);
             // Reset so the next start begins a fresh question rather than resuming.
             remainingSeconds = -1;
             showGameOverDialog();
@@ -379,11 +379,11 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
     }
 
     public final void showGameOverDialog() {
-        final Dialog dialog = new Dialog(h(), R.style.AppCompatAlertDialogStyle);
-        View dialogView = LayoutInflater.from(h()).inflate(R.layout.dialog_game_over, null, false);
+        final Dialog dialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_game_over, null, false);
         dialog.setContentView(dialogView);
         TextView dialogScore = dialogView.findViewById(R.id.dialog_score);
-        dialogScore.setText(I(R.string.score_title) + " " + score);
+        dialogScore.setText(getString(R.string.score_title) + " " + score);
 
         int highScore = highScoreStore.getHighScore();
 
@@ -393,7 +393,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
             highScore = score;
         }
 
-        String highScoreTitle = I(R.string.dialog_high_score_title) + " " + highScore;
+        String highScoreTitle = getString(R.string.dialog_high_score_title) + " " + highScore;
         TextView dialogHighScore = dialogView.findViewById(R.id.dialog_high_score);
         dialogHighScore.setText(highScoreTitle);
 
@@ -415,9 +415,9 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
                 // An empty category id goes back; otherwise MainActivity is relaunched with
                 // clear-top and new-task flags.
                 if (categoryId.equals("")){
-                    h().onBackPressed();
+                    getActivity().onBackPressed();
                 }else{
-                    Intent intent = new Intent(h(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
@@ -436,12 +436,12 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         remainingSeconds = -1;
         correctIndex = -1;
 
-        startButton.setText(I(R.string.stop_title));
+        startButton.setText(getString(R.string.stop_title));
 
         stopped = false;
 
-        scoreText.setText(I(R.string.score_title));
-        timeText.setText(I(R.string.time_init));
+        scoreText.setText(getString(R.string.score_title));
+        timeText.setText(getString(R.string.time_init));
         timer = new GameTimer(10000, 1000);
         startRound(words);
     }

@@ -84,9 +84,9 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
 
         // Ten seconds per question, ticking once a second.
         countDownTimer = new GameTimer(10000L, 1000L);
-        database = new DatabaseHelper(h());
+        database = new DatabaseHelper(getActivity());
 
-        Bundle bundle = n();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("category_id");
         }
@@ -99,18 +99,18 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
         loadTask.execute();
 
         // Get the high score instance
-        highScoreStore = new HighScoreStore(h());
+        highScoreStore = new HighScoreStore(getActivity());
 
         AppController.getInstance();
 
         //get firebase analytics
-        FirebaseAnalytics.getInstance(h());
+        FirebaseAnalytics.getInstance(getActivity());
 
         return rootView;
     }
 
     @Override
-    public void i0() {
+    public void onDestroy() {
         // Stops the countdown and any pending load so neither calls back into the views
         // afterwards.
         if (countDownTimer != null) {
@@ -121,12 +121,12 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
             loadTask.cancel(true);
         }
 
-        super.i0();
+        super.onDestroy();
     }
 
     @Override
-    public void o1(boolean isVisibleToUser) {
-        super.o1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (isVisibleToUser) {
             this.isVisibleToUser = true;
@@ -140,7 +140,7 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
         switch (v.getId()) {
             case R.id.btn_test_reading_start:
                 if (isStopped) {
-                    startButton.setText(I(R.string.stop_title));
+                    startButton.setText(getString(R.string.stop_title));
                     isStopped = false;
                     // A paused round resumes with a new timer built from the seconds left at the
                     // last tick. For example, 4 seconds left gives a 4000 ms countdown.
@@ -154,7 +154,7 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
                         countDownTimer.start();
                     }
                 } else {
-                    startButton.setText(I(R.string.start_title));
+                    startButton.setText(getString(R.string.start_title));
                     // Pausing leaves remainingSeconds as the last tick set it, so the next Start
                     // resumes from there.
                     countDownTimer.cancel();
@@ -163,7 +163,7 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.btn_test_reading_answer_1:
                 if (isStopped) {
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 } else {
                     // Buttons 1 to 4 map to indices 0 to 3, matching the index chosen in
                     // showQuestion.
@@ -173,21 +173,21 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
                 break;
             case R.id.btn_test_reading_answer_2:
                 if (isStopped) {
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 } else {
                     checkAnswer(correctAnswerIndex == 1);
                 }
                 break;
             case R.id.btn_test_reading_answer_3:
                 if (isStopped) {
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 } else {
                     checkAnswer(correctAnswerIndex == 2);
                 }
                 break;
             case R.id.btn_test_reading_answer_4:
                 if (isStopped) {
-                    Toast.makeText(h(), I(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getString(R.string.btn_start_not_click), Toast.LENGTH_SHORT).show();
                 } else {
                     checkAnswer(correctAnswerIndex == 3);
                 }
@@ -262,10 +262,10 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
         score = 0;
         remainingSeconds = -1;
         correctAnswerIndex = -1;
-        startButton.setText(I(R.string.stop_title));
+        startButton.setText(getString(R.string.stop_title));
         isStopped = false;
-        scoreView.setText(I(R.string.score_title));
-        timeView.setText(I(R.string.time_init));
+        scoreView.setText(getString(R.string.score_title));
+        timeView.setText(getString(R.string.time_init));
         countDownTimer = new GameTimer(10000L, 1000L);
         showQuestion(words);
     }
@@ -283,8 +283,8 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
     }
 
     private void stopTimer() {
@@ -309,15 +309,15 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
             // Runs the finish path directly, so the game over dialog appears at once.
             countDownTimer.onFinish();
         }
-        scoreView.setText(I(R.string.score_title) + " " + score);
+        scoreView.setText(getString(R.string.score_title) + " " + score);
     }
 
     private void showGameOverDialog() {
-        final Dialog dialog = new Dialog(h(), R.style.AppCompatAlertDialogStyle);
-        View rootView = LayoutInflater.from(h()).inflate(R.layout.dialog_game_over, null, false);
+        final Dialog dialog = new Dialog(getActivity(), R.style.AppCompatAlertDialogStyle);
+        View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_game_over, null, false);
         dialog.setContentView(rootView);
         TextView dialogScore = rootView.findViewById(R.id.dialog_score);
-        dialogScore.setText(I(R.string.score_title) + " " + score);
+        dialogScore.setText(getString(R.string.score_title) + " " + score);
 
         // Get high score
         int highScore = highScoreStore.getHighScore();
@@ -326,7 +326,7 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
             highScore = score;
             highScoreStore.setHighScore(highScore);
         }
-        String highScoreString = I(R.string.dialog_high_score_title) + " " + highScore;
+        String highScoreString = getString(R.string.dialog_high_score_title) + " " + highScore;
         TextView dialogHighScore = rootView.findViewById(R.id.dialog_high_score);
         dialogHighScore.setText(highScoreString);
 
@@ -348,9 +348,9 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
                 // Same empty-categoryId test as the load task: go back in that case, otherwise
                 // open MainActivity and clear the activities above it.
                 if (categoryId.equals("")) {
-                    h().onBackPressed();
+                    getActivity().onBackPressed();
                 } else {
-                    Intent intent = new Intent(h(), MainActivity.class);
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
@@ -425,9 +425,9 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
 
         @Override
         public void onFinish() {
-            timeView.setText(I(R.string.time_up));
-            scoreView.setText(I(R.string.score_title) + " " + score);
-            startButton.setText(I(R.string.start_title));
+            timeView.setText(getString(R.string.time_up));
+            scoreView.setText(getString(R.string.score_title) + " " + score);
+            startButton.setText(getString(R.string.start_title));
             // Reset so the next Start runs a full ten-second timer rather than resuming.
             remainingSeconds = -1;
             showGameOverDialog();
