@@ -12,7 +12,7 @@ public final class AssetLoadRecovery implements RecoveryStrategy {
      * given at construction.
      */
     @Override
-    public final FutureResult recover(Object param) {
+    public final TaskFuture recover(Object param) {
         Object value = this.value;
         LogUtil.error("Error during loading assets.", (Exception) param);
         return FutureUtils.completedFuture(value);

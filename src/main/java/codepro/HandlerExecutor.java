@@ -15,7 +15,7 @@ public final class HandlerExecutor implements Executor {
   /**
    * Only the handler is kept. execute returns before r runs.
    */
-  public HandlerExecutor(ExecutorComponent component, Handler handler) {
+  public HandlerExecutor(SharedComponent component, Handler handler) {
     this.handler = handler;
   }
 

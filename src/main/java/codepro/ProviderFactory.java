@@ -1,6 +1,6 @@
 package codepro;
 
-public final class ProviderFactory implements ObjectFactory {
+public final class ProviderFactory implements ValueProvider<Object> {
     private final ValueProvider<AppModule> appProvider;
     private final ValueProvider<ConfigModule> configProvider;
 

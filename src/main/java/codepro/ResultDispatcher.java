@@ -1,6 +1,6 @@
 package codepro;
 
-public final class ResultDispatcher implements ValueConsumer {
+public final class ResultDispatcher implements ListenerAction {
     public final ResultSource source;
 
     public ResultDispatcher(ResultSource source) {
@@ -11,6 +11,6 @@ public final class ResultDispatcher implements ValueConsumer {
     public final void accept(Object object) {
         ResultSource source = this.source;
 
-        ((ResultListener) object).onResult((ResultValue) source.getResult(), source.getExtras());
+        ((ResultListener) object).onResult((Outcome) source.getResult(), source.getExtras());
     }
 }

@@ -1,8 +1,8 @@
 package codepro;
 
 /**
- * Receives one Outcome through onResult.
+ * Receives one Outcome and its extras through onResult.
  */
 public interface ResultListener {
-    void onResult(Outcome result);
+    void onResult(Outcome result, Object extras);
 }

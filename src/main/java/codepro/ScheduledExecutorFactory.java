@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Each call builds a new single-thread scheduled executor from the supplied thread factory.
  */
-public final class ScheduledExecutorFactory implements ValueFactory {
+public final class ScheduledExecutorFactory implements ValueProvider<Object> {
   public final ValueProvider<ThreadFactory> threadFactoryProvider;
 
   public ScheduledExecutorFactory(ValueProvider<ThreadFactory> threadFactoryProvider) {

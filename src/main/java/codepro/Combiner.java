@@ -1,0 +1,8 @@
+package codepro;
+
+/**
+ * Combines two values into one.
+ */
+public interface Combiner {
+    Object combine(Object first, Object second);
+}

@@ -1,0 +1,7 @@
+package codepro;
+
+public enum EventPriority {
+    LOW,
+    DEFAULT,
+    HIGH
+}

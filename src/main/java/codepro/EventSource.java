@@ -1,0 +1,4 @@
+package codepro;
+
+public final class EventSource {
+}
