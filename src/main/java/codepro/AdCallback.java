@@ -1,0 +1,8 @@
+package codepro;
+
+/**
+ * Asked to pass an ad's bundle on.
+ */
+public abstract class AdCallback {
+    public abstract void sendAdBundle();
+}

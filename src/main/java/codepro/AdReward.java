@@ -1,0 +1,7 @@
+package codepro;
+
+/**
+ * The reward an ad grants.
+ */
+public final class AdReward {
+}

@@ -1,0 +1,7 @@
+package codepro;
+
+/**
+ * The executors of the ad tasks.
+ */
+public final class AdTaskExecutors {
+}

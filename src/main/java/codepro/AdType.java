@@ -1,0 +1,11 @@
+package codepro;
+
+/**
+ * The ad formats.
+ */
+public enum AdType {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED,
+    NATIVE
+}

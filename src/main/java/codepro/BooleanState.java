@@ -1,0 +1,6 @@
+package codepro;
+
+public enum BooleanState {
+    ENUM_TRUE,
+    ENUM_FALSE
+}

@@ -1,0 +1,10 @@
+package codepro;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class DeviceUtils {
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

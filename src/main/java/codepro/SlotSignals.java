@@ -1,0 +1,7 @@
+package codepro;
+
+/**
+ * The signals of one ad slot.
+ */
+public final class SlotSignals {
+}
