@@ -11,7 +11,7 @@ import java.util.Map;
  * timestamp history. toProto writes it out.
  */
 public final class MeasurementAggregator {
-    private final MeasurementContext owner;
+    private final SchedulerHost owner;
     private final String appId;
     private boolean enabled;
     private BitSet eventOverrides;
@@ -23,7 +23,7 @@ public final class MeasurementAggregator {
     /**
      * Fresh state: enabled, with empty bit sets and maps and no previous settings.
      */
-    public MeasurementAggregator(MeasurementContext context, String appId) {
+    public MeasurementAggregator(SchedulerHost context, String appId) {
         this.owner = context;
         this.appId = appId;
         this.enabled = true;
@@ -37,7 +37,7 @@ public final class MeasurementAggregator {
      * Restores stored state with enabled set to false. Each stored history value becomes a
      * one-element list. The bit sets and timestamp map are kept by reference, not copied.
      */
-    public MeasurementAggregator(MeasurementContext context, String appId,
+    public MeasurementAggregator(SchedulerHost context, String appId,
                                  SessionSettings sessionSettings,
                                  BitSet eventOverrides,
                                  BitSet eventFlags,
