@@ -66,27 +66,17 @@ public class MeasurementTest {
     }
 
     @Test
-    public void cancelTaskRemovesPostAndClearsFlag() {
-        SchedulerHost host = host(false, SCHEDULED_TASK, CLEAR_SCHEDULED_FLAG);
-        host.getPreferences().scheduledFlag.set(true);
-        TaskScheduler scheduler = new TaskScheduler(host);
-        scheduler.scheduleTask(6000);
-        scheduler.cancelTask();
-        idle(2000);
-        assertTrue(host.getEventLogger().events.isEmpty());
-        assertFalse(prefs.getBoolean("scheduled_flag", true));
-    }
-
-    @Test
-    public void scheduledTaskOffPostsNothingButFlagIsStillCleared() {
-        SchedulerHost host = host(false, CLEAR_SCHEDULED_FLAG);
-        host.getPreferences().scheduledFlag.set(true);
-        TaskScheduler scheduler = new TaskScheduler(host);
-        scheduler.scheduleTask(6000);
-        scheduler.cancelTask();
-        idle(2000);
-        assertTrue(host.getEventLogger().events.isEmpty());
-        assertFalse(prefs.getBoolean("scheduled_flag", true));
+    public void cancelTaskRemovesPostAndClearsFlagAlsoWithSchedulingOff() {
+        for (SchedulerHost host : Arrays.asList(host(false, SCHEDULED_TASK, CLEAR_SCHEDULED_FLAG),
+                host(false, CLEAR_SCHEDULED_FLAG))) {
+            host.getPreferences().scheduledFlag.set(true);
+            TaskScheduler scheduler = new TaskScheduler(host);
+            scheduler.scheduleTask(6000);
+            scheduler.cancelTask();
+            idle(2000);
+            assertTrue(host.getEventLogger().events.isEmpty());
+            assertFalse(prefs.getBoolean("scheduled_flag", true));
+        }
     }
 
     @Test
