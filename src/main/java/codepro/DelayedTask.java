@@ -5,18 +5,14 @@ package codepro;
  * start time and millis as the end time.
  */
 public final class DelayedTask implements Runnable {
-    public final TaskScheduler scheduler;
-    public final long now;
-    public final long millis;
+    private final TransitionParams params;
 
     public DelayedTask(TaskScheduler scheduler, long now, long millis) {
-        this.scheduler = scheduler;
-        this.now = now;
-        this.millis = millis;
+        this.params = new TransitionParams(scheduler, now, millis);
     }
 
     @Override
     public final void run() {
-        new BackgroundTransitionTask(new TransitionParams(scheduler, now, millis)).run();
+        new BackgroundTransitionTask(params).run();
     }
 }
