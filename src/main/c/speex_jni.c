@@ -1,32 +1,41 @@
 /*
  * JNI glue for org.evvotor.speex.SpeexEncoder over libspeex.
- * A handle is an index into a fixed table of encoders, since a pointer
- * does not fit a Java int on 64-bit machines.
+ * A handle is an index into a table of encoders, since a pointer does not
+ * fit a Java int on 64-bit machines. The table grows by GROW_ENCODERS slots
+ * when every slot is taken; freed slots are reused.
  */
 #include <jni.h>
+#include <stdlib.h>
+#include <string.h>
 #include <speex/speex.h>
 
-#define MAX_ENCODERS 16
+#define GROW_ENCODERS 16
 
 typedef struct {
 	void *state;
 	SpeexBits bits;
 } Encoder;
 
-static Encoder encoders[MAX_ENCODERS];
+static Encoder *encoders;
+static int encoderCount;
 
 JNIEXPORT jint JNICALL Java_org_evvotor_speex_SpeexEncoder_allocate(JNIEnv *env, jclass cls, jint mode, jint quality) {
-	int i;
-	for (i = 0; i < MAX_ENCODERS; i++) {
-		if (encoders[i].state == NULL) {
-			int q = quality;
-			encoders[i].state = speex_encoder_init(speex_lib_get_mode(mode));
-			speex_encoder_ctl(encoders[i].state, SPEEX_SET_QUALITY, &q);
-			speex_bits_init(&encoders[i].bits);
-			return i;
-		}
+	int i, q = quality;
+	for (i = 0; i < encoderCount && encoders[i].state != NULL; i++) {
 	}
-	return -1;
+	if (i == encoderCount) {
+		Encoder *grown = realloc(encoders, (encoderCount + GROW_ENCODERS) * sizeof *encoders);
+		if (grown == NULL) {
+			return -1;
+		}
+		memset(grown + encoderCount, 0, GROW_ENCODERS * sizeof *grown);
+		encoders = grown;
+		encoderCount += GROW_ENCODERS;
+	}
+	encoders[i].state = speex_encoder_init(speex_lib_get_mode(mode));
+	speex_encoder_ctl(encoders[i].state, SPEEX_SET_QUALITY, &q);
+	speex_bits_init(&encoders[i].bits);
+	return i;
 }
 
 JNIEXPORT void JNICALL Java_org_evvotor_speex_SpeexEncoder_deallocate(JNIEnv *env, jclass cls, jint handle) {

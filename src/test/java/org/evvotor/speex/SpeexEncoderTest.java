@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import codepro.SpeexMode;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 
 public class SpeexEncoderTest {
@@ -30,5 +32,16 @@ public class SpeexEncoderTest {
     @Test
     public void widebandFrameIs320Samples() {
         assertEquals(320, new SpeexEncoder(SpeexMode.WIDEBAND, 8).frameSize());
+    }
+
+    @Test
+    public void moreThan16LiveEncodersEachGetAFreshHandle() {
+        List<SpeexEncoder> live = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            live.add(new SpeexEncoder(SpeexMode.NARROWBAND, 8));
+        }
+        SpeexEncoder last = live.get(live.size() - 1);
+        assertEquals(38, last.encodeFrame(new short[160]).length);
+        assertEquals(100, live.stream().mapToInt(e -> e.nativeHandle).distinct().count());
     }
 }
