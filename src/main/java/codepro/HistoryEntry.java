@@ -1,10 +1,11 @@
 package codepro;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The timestamp history, in seconds, of the event at index. Timestamps stay null if not set, and
- * the list is kept as given, not copied.
+ * The timestamp history, in seconds, of the event at index. Timestamps stay null if not set; a
+ * list given is copied, so the entry keeps the history as it was when built.
  */
 public final class HistoryEntry {
     public final int index;
@@ -12,7 +13,7 @@ public final class HistoryEntry {
 
     private HistoryEntry(Builder builder) {
         this.index = builder.index;
-        this.timestamps = builder.timestamps;
+        this.timestamps = builder.timestamps == null ? null : new ArrayList<>(builder.timestamps);
     }
 
     public static Builder newBuilder() {

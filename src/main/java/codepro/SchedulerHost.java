@@ -16,12 +16,12 @@ public final class SchedulerHost {
     private final MeasurementLog log = new MeasurementLog();
     private final MeasurementPrefs preferences;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ScreenTracker screenTracker = new ScreenTracker();
+    private final ScreenTracker screenTracker = new ScreenTracker(this);
     private final EventLogger eventLogger = new EventLogger();
 
     /**
      * The engagement timer starts running now, and the screen tracker follows the application's
-     * activities from now on.
+     * activities from now on, running the timer again whenever one is resumed.
      */
     public SchedulerHost(Application application, MeasurementConfig config, Clock clock) {
         this.config = config;

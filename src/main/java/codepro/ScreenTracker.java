@@ -5,11 +5,17 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Knows the screen shown: the resumed activity, and the last one resumed after it is paused.
+ * Knows the screen shown: the resumed activity, and the last one resumed after it is paused. A
+ * resumed activity runs the host's engagement timer again from the host's clock.
  */
 public final class ScreenTracker implements Application.ActivityLifecycleCallbacks {
+    private final SchedulerHost host;
     private Activity resumed;
     private Activity last;
+
+    public ScreenTracker(SchedulerHost host) {
+        this.host = host;
+    }
 
     /**
      * The resumed activity. With none resumed, the last one shown if orLast is set, else null.
@@ -25,6 +31,7 @@ public final class ScreenTracker implements Application.ActivityLifecycleCallbac
     public final void onActivityResumed(Activity activity) {
         resumed = activity;
         last = activity;
+        host.recordEngagement(true, false, host.getClock().currentTimeMillis());
     }
 
     @Override

@@ -19,15 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementTest {
     SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("measurement", 0);
+    static long now = 1000;
 
     static SchedulerHost host(boolean noBackground, FeatureFlags... flags) {
         return new SchedulerHost(RuntimeEnvironment.getApplication(), new MeasurementConfig(noBackground, flags),
-                new Clock() { @Override public long currentTimeMillis() { return 1000; } });
+                new Clock() { @Override public long currentTimeMillis() { return now; } });
     }
 
     static void idle(long ms) {
@@ -37,12 +39,14 @@ public class MeasurementTest {
     @After
     public void tearDown() {
         Experiments.setActive(false);
+        now = 1000;
     }
 
     @Test
     public void scheduledTaskLogsBackgroundEventWithEngagementAndLastScreen() {
         SchedulerHost host = host(false, SCHEDULED_TASK, ENGAGEMENT_TIME_PARAM, TRACK_BACKGROUND_STATE);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().pause().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup().pause();
+        Activity activity = screen.get();
         new TaskScheduler(host).scheduleTask(6000);
         idle(1999);
         assertTrue(host.getEventLogger().events.isEmpty());
@@ -52,6 +56,14 @@ public class MeasurementTest {
         assertEquals(5000, e.params.getLong("_et"));
         assertEquals(activity.getClass().getName(), e.params.getString("_sc"));
         assertTrue(prefs.getBoolean("in_background", false));
+
+        // Back on the screen at 8000 and in the background again at 9000: the time since the resume.
+        now = 8000;
+        screen.resume().pause();
+        now = 9000;
+        new TaskScheduler(host).scheduleTask(16000);
+        idle(2000);
+        assertEquals(8000, host.getEventLogger().events.get(1).params.getLong("_et"));
     }
 
     @Test
@@ -124,6 +136,11 @@ public class MeasurementTest {
         assertEquals(5, s.timestamps.get(0).timestamp);
         assertEquals(1, s.timestamps.size());
         assertEquals(Arrays.asList(1L, 1L, 3L, 5L), s.history.get(0).timestamps);
+        assertEquals(Arrays.asList(9L), s.history.get(1).timestamps);
+
+        // A later update leaves an earlier export as it was.
+        agg.update(info(2, null, 8000L, true, false));
+        agg.toProto(8);
         assertEquals(Arrays.asList(9L), s.history.get(1).timestamps);
     }
 
