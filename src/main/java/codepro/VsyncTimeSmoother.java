@@ -70,7 +70,7 @@ public final class VsyncTimeSmoother {
 
   /** Maps the input timestamp to vsync aligned timestamp. */
   public long smoothTime(long inputEventTimeMs, long systemTimeNs) {
-    long inputEventTimeNs = inputEventTimeMs * 1000;
+    long inputEventTimeNs = inputEventTimeMs * 1000000;
     long smoothedTimeNs;
     if (active) {
       if (inputEventTimeMs != lastInputTime) {

@@ -64,6 +64,17 @@ public class AndroidHelpersTest {
     }
 
     @Test
+    public void smootherAveragesASteadyMillisecondInputAfterSixFrames() {
+        VsyncTimeSmoother s = new VsyncTimeSmoother(-1);
+        long base = 5_000_000_000L;
+        for (int k = 0; k < 7; k++) {
+            assertEquals(base + k * 16_000_000L, s.smoothTime(k * 16L, base + k * 16_000_000L));
+        }
+        // Two milliseconds of jitter on the system clock give way to the averaged input cadence.
+        assertEquals(base + 112_000_000L, s.smoothTime(112, base + 114_000_000L));
+    }
+
+    @Test
     public void smootherSnapsToVsyncGridLessOffset() {
         VsyncTimeSmoother s = new VsyncTimeSmoother(60);
         long i = s.frameIntervalNanos, o = s.offsetNanos, v = 1_000_000_000L;
