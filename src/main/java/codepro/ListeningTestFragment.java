@@ -142,8 +142,9 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         @Override
         public ArrayList<Word> doInBackground(Void... voids) {
 
-            // This assigns the field, so checkAnswer and resetGame later reuse the same list.
-            words = new ArrayList<Word>();
+            // A list of its own; onPostExecute hands it to the field on the main thread, and
+            // checkAnswer and resetGame later reuse it.
+            ArrayList<Word> words = new ArrayList<Word>();
 
             Cursor cursor;
             // An empty category id loads every word.
@@ -163,8 +164,12 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
                             1, cursor.getInt(cursor.getColumnIndex(BaseColumns._ID)));
                     words.add(word);
                 } while (cursor.moveToNext());
+                cursor.close();
 
                 return words;
+            }
+            if (cursor != null) {
+                cursor.close();
             }
             return null;
         }
@@ -172,22 +177,23 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         @Override
         public void onPostExecute(ArrayList<Word> words) {
             super.onPostExecute(words);
-            // AsyncTask runs onPostExecute on the main thread, so startRound may set button text
-            // here.
+            // AsyncTask runs onPostExecute on the main thread, so the field is set and startRound
+            // may set button text here.
+            ListeningTestFragment.this.words = words;
             startRound(words);
         }
     }
 
     /**
      * Needs at least six words, because nextInt needs a positive bound and index start + 5 must
-     * exist. With 10 words, start falls in 0..4; at start 4 the options come from indices 4, 5, 7
-     * and 9.
+     * exist; with fewer it does nothing. With 10 words, start falls in 0..4; at start 4 the options
+     * come from indices 4, 5, 7 and 9.
      */
     public final void startRound(ArrayList<Word> words) {
         if (words == null)
             return;
         int totalRound = words.size();
-        if (totalRound <= 0)
+        if (totalRound <= 5)
             return;
 
         Random rand = new Random();
@@ -363,6 +369,9 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
             scoreText.setText(getString(R.string.score_title) + " " + score);
             // Reset so the next start begins a fresh question rather than resuming.
             remainingSeconds = -1;
+            // The game is over, so answer taps are refused until Start or Retry.
+            startButton.setText(getString(R.string.start_title));
+            stopped = true;
             showGameOverDialog();
         }
 

@@ -144,11 +144,9 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
             // Bundle.getInt returns 0 for a missing key, so a missing key reads as answer 0, not
             // -1.
             userAnswer = bundle.getInt("row_user_selected");
-            // Saves the selected index itself, not a 1/0 result, under the position key.
-            TestResultStore viewHelper = new TestResultStore(getActivity());
-            viewHelper.saveResult(String.valueOf(position), userAnswer);
-
             rowTrueAnswer = bundle.getInt("row_true");
+            // Saves 1 for a correct answer, 0 for a wrong one and -1 for none under the position key.
+            resultStore.saveResult(String.valueOf(position), userAnswer == -1 ? -1 : (rowTrueAnswer == userAnswer ? 1 : 0));
 
 
             questionEnView.setText(questionEn);

@@ -198,11 +198,11 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
     /**
      * Picks a random word and takes wrong answers at offsets +1, +3 and +5. The list needs more
      * than five words: nextInt needs a positive bound and number + 5 must stay in range. For
-     * example, 10 words give number 0..4, so the highest index read is 9. A null or empty list
-     * leaves the views unchanged.
+     * example, 10 words give number 0..4, so the highest index read is 9. A null list or one of
+     * five words or fewer leaves the views unchanged.
      */
     private void showQuestion(ArrayList<Word> words) {
-        if (null != words && words.size() > 0) {
+        if (null != words && words.size() > 5) {
             int max = words.size();
             Random rand = new Random();
             int number = rand.nextInt(max - 5);
@@ -370,8 +370,9 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
 
         @Override
         public ArrayList<Word> doInBackground(Void... voids) {
-            // Assigns the field directly, so later questions read this same list.
-            words = new ArrayList<>();
+            // A list of its own; onPostExecute hands it to the field on the main thread, and later
+            // questions read that same list.
+            ArrayList<Word> words = new ArrayList<>();
             Cursor cursor;
             if (categoryId.equals("")) {
                 cursor = database.getAllWords();
@@ -392,8 +393,10 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
                         Word word = new Word(english, "", transNFemale, transPFemale, 1, id);
                         words.add(word);
                     } while (cursor.moveToNext());
+                    cursor.close();
                     return words;
                 }
+                cursor.close();
             }
 
             // Null when there is no cursor or no rows; showQuestion ignores null.
@@ -403,6 +406,7 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
         @Override
         public void onPostExecute(ArrayList<Word> words) {
             super.onPostExecute(words);
+            ReadingTestFragment.this.words = words;
             showQuestion(words);
         }
     }
@@ -428,8 +432,10 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
             timeView.setText(getString(R.string.time_up));
             scoreView.setText(getString(R.string.score_title) + " " + score);
             startButton.setText(getString(R.string.start_title));
-            // Reset so the next Start runs a full ten-second timer rather than resuming.
+            // Reset so the next Start runs a full ten-second timer rather than resuming, and answer
+            // taps are refused until Start or Retry.
             remainingSeconds = -1;
+            isStopped = true;
             showGameOverDialog();
         }
     }

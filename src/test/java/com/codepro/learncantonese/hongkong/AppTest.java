@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -38,6 +39,7 @@ import codepro.DatabaseHelper;
 import codepro.ListeningTestFragment;
 import codepro.QuizFragment;
 import codepro.ReadingTestFragment;
+import codepro.TestResultStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -100,6 +102,8 @@ public class AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("High score 1", ((TextView) dialog.findViewById(R.id.dialog_high_score)).getText().toString());
+        answer(page, false);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         dialog.findViewById(R.id.btn_dialog_retry).performClick();
         assertFalse(dialog.isShowing());
@@ -108,6 +112,8 @@ public class AppTest {
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("Time up", text(page, R.id.tv_test_reading_time));
         assertEquals("Score 0", ((TextView) dialog.findViewById(R.id.dialog_score)).getText().toString());
+        page.findViewById(R.id.btn_test_reading_start).performClick();
+        assertEquals("Stop", text(page, R.id.btn_test_reading_start));
         dialog.findViewById(R.id.btn_dialog_home).performClick();
         assertTrue(main.isFinishing());
 
@@ -133,7 +139,19 @@ public class AppTest {
         assertEquals("Score 1", text(page, R.id.tv_test_reading_score));
         assertTrue(playing(listening.correctAnswer));
         page.findViewById(ANSWERS[(listening.correctIndex + 1) % 4]).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Start", text(page, R.id.btn_test_reading_start));
+        page.findViewById(ANSWERS[(listening.correctIndex + 1) % 4]).performClick();
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void fiveWordsOrFewerLeaveTheReadingAndListeningRoundsUnset() {
+        new DatabaseHelper(app).getWritableDatabase().delete("words", "_id > ?", new String[]{"5"});
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("", text(fragment(main, ReadingTestFragment.class).getView(), R.id.tv_test_reading_ques_en));
+        assertNull(fragment(main, ListeningTestFragment.class).correctAnswer);
     }
 
     @Test
@@ -155,6 +173,9 @@ public class AppTest {
         assertEquals("Correct 12", text(last, R.id.tv_true));
         assertEquals("Empty 5", text(last, R.id.tv_empty));
         assertEquals("Failed 3", text(last, R.id.tv_false));
+        // The rebuilt pages save the same results again.
+        TestResultStore store = new TestResultStore(app);
+        assertEquals(Arrays.asList(12, 3, 5), Arrays.asList(store.countResults(1), store.countResults(0), store.countResults(-1)));
         assertEquals("Retry", text(last, R.id.btn_finish));
         QuizFragment right = pages.get(0), wrong = pages.get(12), empty = pages.get(15);
         assertEquals(R.drawable.ic_true, mark(right, right.rowTrueAnswer));
@@ -185,7 +206,7 @@ public class AppTest {
         for (Fragment f : test.getSupportFragmentManager().getFragments()) {
             pages[((QuizFragment) f).position] = (QuizFragment) f;
         }
-        return java.util.Arrays.asList(pages);
+        return Arrays.asList(pages);
     }
 
     private static String text(View root, int id) {
