@@ -35,7 +35,7 @@ public class TestActivity extends FragmentActivity implements QuizFragment.Answe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
         pager = findViewById(R.id.vp_test);
-        // Every page stays alive, so none rebuilds its view and saves its result again.
+        // Every page stays alive, so the result broadcast after Finish reaches each one.
         pager.setOffscreenPageLimit(QUESTIONS - 1);
 
         ArrayList<String[]> words = new ArrayList<>();
