@@ -57,7 +57,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
     public Button answerButton3;
     public Button answerButton4;
 
-    public String correctAnswer;
+    public String correctVoice;
 
     public static GameTimer timer;
 
@@ -132,7 +132,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
 
         appController = AppController.getInstance();
 
-        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
+        FirebaseAnalytics.getInstance(getActivity());
 
         return rootView;
     }
@@ -192,15 +192,15 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
     public final void startRound(ArrayList<Word> words) {
         if (words == null)
             return;
-        int totalRound = words.size();
-        if (totalRound <= 5)
+        int wordCount = words.size();
+        if (wordCount <= 5)
             return;
 
         Random rand = new Random();
-        int start = rand.nextInt(totalRound - 5);
+        int start = rand.nextInt(wordCount - 5);
 
         // This is the voice name passed to playSound, not the text shown on a button.
-        correctAnswer = words.get(start).getVoice();
+        correctVoice = words.get(start).getVoice();
         String answer2 = words.get(start + 1).getDisplayText();
         String answer3 = words.get(start + 3).getDisplayText();
         String answer4 = words.get(start + 5).getDisplayText();
@@ -242,7 +242,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         // button.
         if (!stopped) {
             timer.start();
-            appController.playSound(getActivity(), correctAnswer);
+            appController.playSound(getActivity(), correctVoice);
         }
     }
 
@@ -311,9 +311,9 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
                     // A fresh question starts the full timer and plays the word, but only once a
                     // round has loaded.
                     if (remainingSeconds == -1) {
-                        if (correctAnswer != null && !correctAnswer.equals("")) {
+                        if (correctVoice != null && !correctVoice.equals("")) {
                             timer.start();
-                            appController.playSound(getActivity(), correctAnswer);
+                            appController.playSound(getActivity(), correctVoice);
                         }
                     }else{
                         if (timer != null) {
@@ -407,7 +407,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         dialogHighScore.setText(highScoreTitle);
 
         Button retryButton = dialogView.findViewById(R.id.btn_dialog_retry);
-        retryButton.setOnClickListener(new android.view.View.OnClickListener() {
+        retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -417,7 +417,7 @@ public class ListeningTestFragment extends Fragment implements View.OnClickListe
         });
 
         Button goHomeButton = dialogView.findViewById(R.id.btn_dialog_home);
-        goHomeButton.setOnClickListener(new android.view.View.OnClickListener() {
+        goHomeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

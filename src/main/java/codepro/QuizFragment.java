@@ -54,19 +54,17 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
                 final String action = intent.getAction();
                 // This action string must match the one added in registerResultReceiver.
                 if ("com.codepro.learncantonese.hongkong.fragment.ACTION_SHOW_RESULT".equals(action)) {
-                    int correctAnswers = markCorrect;
-                    int emptyAnswers = markEmpty;
                     // Assumes exactly 20 questions, so every question not counted as correct or
                     // empty counts as failed.
-                    int failAnswers = 20 - (correctAnswers + emptyAnswers);
+                    int failAnswers = TestActivity.QUESTIONS - (markCorrect + markEmpty);
 
-                    String correct = getString(R.string.correct) + " " + correctAnswers;
-                    String empty = getString(R.string.empty) + " " + emptyAnswers;
-                    String false_test = getString(R.string.failed) + " " + (failAnswers);
+                    String correct = getString(R.string.correct) + " " + markCorrect;
+                    String empty = getString(R.string.empty) + " " + markEmpty;
+                    String failed = getString(R.string.failed) + " " + failAnswers;
 
                     correctView.setText(correct);
                     emptyView.setText(empty);
-                    wrongView.setText(false_test);
+                    wrongView.setText(failed);
 
                     // The button text is what onClick checks to choose between finish and retry.
                     finishButton.setText(getString(R.string.btn_retry_title));
@@ -99,33 +97,33 @@ public class QuizFragment extends Fragment implements View.OnClickListener {
         // This store is closed in onDestroyView and before a retry.
         resultStore = new TestResultStore(getActivity());
 
-        questionEnView = (TextView) rootView.findViewById(R.id.tv_test_reading_ques_en);
-        questionChineseView = (TextView) rootView.findViewById(R.id.tv_test_reading_ques_chinese);
+        questionEnView = rootView.findViewById(R.id.tv_test_reading_ques_en);
+        questionChineseView = rootView.findViewById(R.id.tv_test_reading_ques_chinese);
 
-        finishButton = (Button) rootView.findViewById(R.id.btn_finish);
+        finishButton = rootView.findViewById(R.id.btn_finish);
         finishButton.setOnClickListener(this);
 
-        answerRadio1 = (RadioButton) rootView.findViewById(R.id.rb_answer1);
+        answerRadio1 = rootView.findViewById(R.id.rb_answer1);
         answerRadio1.setOnClickListener(this);
 
-        answerRadio2 = (RadioButton) rootView.findViewById(R.id.rb_answer2);
+        answerRadio2 = rootView.findViewById(R.id.rb_answer2);
         answerRadio2.setOnClickListener(this);
 
-        answerRadio3 = (RadioButton) rootView.findViewById(R.id.rb_answer3);
+        answerRadio3 = rootView.findViewById(R.id.rb_answer3);
         answerRadio3.setOnClickListener(this);
 
-        answerRadio4 = (RadioButton) rootView.findViewById(R.id.rb_answer4);
+        answerRadio4 = rootView.findViewById(R.id.rb_answer4);
         answerRadio4.setOnClickListener(this);
 
-        answerImage1 = (ImageView) rootView.findViewById(R.id.iv_answer1);
-        answerImage2 = (ImageView) rootView.findViewById(R.id.iv_answer2);
-        answerImage3 = (ImageView) rootView.findViewById(R.id.iv_answer3);
-        answerImage4 = (ImageView) rootView.findViewById(R.id.iv_answer4);
+        answerImage1 = rootView.findViewById(R.id.iv_answer1);
+        answerImage2 = rootView.findViewById(R.id.iv_answer2);
+        answerImage3 = rootView.findViewById(R.id.iv_answer3);
+        answerImage4 = rootView.findViewById(R.id.iv_answer4);
 
-        correctView = (TextView) rootView.findViewById(R.id.tv_true);
-        wrongView = (TextView) rootView.findViewById(R.id.tv_false);
-        emptyView = (TextView) rootView.findViewById(R.id.tv_empty);
-        cardViewRow2 = (CardView) rootView.findViewById(R.id.cardview_row2);
+        correctView = rootView.findViewById(R.id.tv_true);
+        wrongView = rootView.findViewById(R.id.tv_false);
+        emptyView = rootView.findViewById(R.id.tv_empty);
+        cardViewRow2 = rootView.findViewById(R.id.cardview_row2);
 
         AppController.getInstance();
         FirebaseAnalytics.getInstance(getActivity());

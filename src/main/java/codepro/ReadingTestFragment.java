@@ -217,10 +217,9 @@ public class ReadingTestFragment extends Fragment implements View.OnClickListene
             String wrongAnswer3 = words.get(number + 5).getTranslation();
 
             // Index 0..3 of the button holding the right answer; taps are compared against it.
-            int random = rand.nextInt(4);
-            correctAnswerIndex = random;
+            correctAnswerIndex = rand.nextInt(4);
 
-            switch (random) {
+            switch (correctAnswerIndex) {
                 case 3:
                     answerButton4.setText(words.get(number).getTranslation());
                     answerButton2.setText(wrongAnswer1);

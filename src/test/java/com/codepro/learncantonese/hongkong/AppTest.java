@@ -131,13 +131,13 @@ public class AppTest {
         ListeningTestFragment listening = fragment(main, ListeningTestFragment.class);
         View page = listening.getView();
         page.findViewById(R.id.btn_test_reading_start).performClick();
-        assertTrue(playing(listening.correctAnswer));
+        assertTrue(playing(listening.correctVoice));
         String word = text(page, ANSWERS[listening.correctIndex]);
-        assertEquals(listening.correctAnswer, voice(word) + "_f");
+        assertEquals(listening.correctVoice, voice(word) + "_f");
 
         page.findViewById(ANSWERS[listening.correctIndex]).performClick();
         assertEquals("Score 1", text(page, R.id.tv_test_reading_score));
-        assertTrue(playing(listening.correctAnswer));
+        assertTrue(playing(listening.correctVoice));
         page.findViewById(ANSWERS[(listening.correctIndex + 1) % 4]).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -151,7 +151,7 @@ public class AppTest {
         new DatabaseHelper(app).getWritableDatabase().delete("words", "_id > ?", new String[]{"5"});
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("", text(fragment(main, ReadingTestFragment.class).getView(), R.id.tv_test_reading_ques_en));
-        assertNull(fragment(main, ListeningTestFragment.class).correctAnswer);
+        assertNull(fragment(main, ListeningTestFragment.class).correctVoice);
     }
 
     @Test

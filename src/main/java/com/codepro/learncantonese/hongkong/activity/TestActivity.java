@@ -24,7 +24,7 @@ import codepro.TestResultStore;
  * from. Finish counts the results that the pages saved and shows them on every page.
  */
 public class TestActivity extends FragmentActivity implements QuizFragment.AnswerListener, QuizFragment.FinishListener {
-    private static final int QUESTIONS = 20;
+    public static final int QUESTIONS = 20;
 
     private final Bundle[] pages = new Bundle[QUESTIONS];
     private final int[] picks = new int[QUESTIONS];
