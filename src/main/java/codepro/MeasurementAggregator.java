@@ -23,8 +23,8 @@ public final class MeasurementAggregator {
     /**
      * Fresh state: enabled, with empty bit sets and maps and no previous settings.
      */
-    public MeasurementAggregator(SchedulerHost context, String appId) {
-        this.owner = context;
+    public MeasurementAggregator(SchedulerHost owner, String appId) {
+        this.owner = owner;
         this.appId = appId;
         this.enabled = true;
         this.eventOverrides = new BitSet();
@@ -37,76 +37,74 @@ public final class MeasurementAggregator {
      * Restores stored state with enabled set to false. Each stored history value becomes a
      * one-element list. The bit sets and timestamp map are kept by reference, not copied.
      */
-    public MeasurementAggregator(SchedulerHost context, String appId,
+    public MeasurementAggregator(SchedulerHost owner, String appId,
                                  SessionSettings sessionSettings,
                                  BitSet eventOverrides,
                                  BitSet eventFlags,
                                  Map<Integer, Long> eventTimestamps,
                                  Map<Integer, Long> eventHistory) {
-        this.owner = context;
+        this.owner = owner;
         this.appId = appId;
         this.eventOverrides = eventOverrides;
         this.eventFlags = eventFlags;
         this.eventTimestamps = eventTimestamps;
         this.eventHistory = new CompactMap<>();
         if (eventHistory != null) {
-            for (Integer i : eventHistory.keySet()) {
-                List<Long> arrayList = new ArrayList<>();
-                arrayList.add(eventHistory.get(i));
-                this.eventHistory.put(i, arrayList);
+            for (Integer index : eventHistory.keySet()) {
+                List<Long> history = new ArrayList<>();
+                history.add(eventHistory.get(index));
+                this.eventHistory.put(index, history);
             }
         }
         this.enabled = false;
         this.sessionSettings = sessionSettings;
     }
 
-    public final ResultProto toProto(int i) {
+    public final ResultProto toProto(int id) {
         ResultProto.Builder builder = ResultProto.newBuilder();
-        builder.setId(i);
+        builder.setId(id);
         builder.setEnabled(this.enabled);
-        SessionSettings settings = this.sessionSettings;
-        if (settings != null) {
-            builder.setPreviousSettings(settings);
+        if (this.sessionSettings != null) {
+            builder.setPreviousSettings(this.sessionSettings);
         }
         SessionSettings.Builder settingsBuilder = SessionSettings.newBuilder();
         settingsBuilder.setOverrides(BitSetUtils.toLongList(this.eventOverrides));
         settingsBuilder.setFlags(BitSetUtils.toLongList(this.eventFlags));
-        ArrayList arrayList;
+        ArrayList timestamps;
         // A null timestamp map is written as null, while a null history is written as an empty
         // list.
         if (this.eventTimestamps == null) {
-            arrayList = null;
+            timestamps = null;
         } else {
-            arrayList = new ArrayList(this.eventTimestamps.size());
-            for (Integer i2 : this.eventTimestamps.keySet()) {
+            timestamps = new ArrayList(this.eventTimestamps.size());
+            for (Integer index : this.eventTimestamps.keySet()) {
                 TimestampEntry.Builder entry = TimestampEntry.newBuilder();
-                entry.setIndex(i2.intValue());
-                entry.setTimestamp(this.eventTimestamps.get(i2).longValue());
-                arrayList.add((TimestampEntry) entry.build());
+                entry.setIndex(index.intValue());
+                entry.setTimestamp(this.eventTimestamps.get(index).longValue());
+                timestamps.add(entry.build());
             }
         }
-        settingsBuilder.setTimestamps(arrayList);
-        List arrayList2;
+        settingsBuilder.setTimestamps(timestamps);
+        List history;
         if (this.eventHistory == null) {
-            arrayList2 = Collections.emptyList();
+            history = Collections.emptyList();
         } else {
-            ArrayList entries = new ArrayList(this.eventHistory.size());
-            arrayList2 = entries;
-            for (Integer i3 : this.eventHistory.keySet()) {
+            history = new ArrayList(this.eventHistory.size());
+            for (Integer index : this.eventHistory.keySet()) {
                 HistoryEntry.Builder entry = HistoryEntry.newBuilder();
-                entry.setIndex(i3);
-                List<Long> list = this.eventHistory.get(i3);
+                entry.setIndex(index);
+                List<Long> list = this.eventHistory.get(index);
                 if (list != null) {
                     // Sorts the stored list in place, so the history stays ascending after export.
                     Collections.sort(list);
                     entry.setTimestamps(list);
                 }
-                entries.add((HistoryEntry) entry.build());
+                history.add(entry.build());
             }
         }
-        settingsBuilder.setHistory(arrayList2);
+        settingsBuilder.setHistory(history);
         builder.setCurrentSettings(settingsBuilder);
-        return (ResultProto) builder.build();
+        return builder.build();
     }
 
     public final void update(EventCheckInfo eventCheckInfo) {
@@ -118,12 +116,12 @@ public final class MeasurementAggregator {
             this.eventOverrides.set(index, eventCheckInfo.override.booleanValue());
         }
         if (eventCheckInfo.timestamp != null) {
-            Long l = this.eventTimestamps.get(Integer.valueOf(index));
+            Long kept = this.eventTimestamps.get(Integer.valueOf(index));
             // Stored in seconds, and only a later time replaces the kept one. For example, 1700 ms
             // and 1999 ms both become 1, so the second does not replace the first.
-            long longValue = eventCheckInfo.timestamp.longValue() / 1000;
-            if (l == null || longValue > l.longValue()) {
-                this.eventTimestamps.put(Integer.valueOf(index), Long.valueOf(longValue));
+            long seconds = eventCheckInfo.timestamp.longValue() / 1000;
+            if (kept == null || seconds > kept.longValue()) {
+                this.eventTimestamps.put(Integer.valueOf(index), Long.valueOf(seconds));
             }
         }
         if (eventCheckInfo.historyTimestamp != null) {
@@ -146,9 +144,9 @@ public final class MeasurementAggregator {
                 list.add(Long.valueOf(eventCheckInfo.historyTimestamp.longValue() / 1000));
                 return;
             }
-            long longValue2 = eventCheckInfo.historyTimestamp.longValue() / 1000;
-            if (!list.contains(Long.valueOf(longValue2))) {
-                list.add(Long.valueOf(longValue2));
+            long seconds = eventCheckInfo.historyTimestamp.longValue() / 1000;
+            if (!list.contains(Long.valueOf(seconds))) {
+                list.add(Long.valueOf(seconds));
             }
         }
     }
