@@ -2,12 +2,13 @@ package codepro;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
  * TelephonyManager.isDataEnabled exists from API level 26.
  */
-@TargetApi(26)
+@TargetApi(Build.VERSION_CODES.O)
 public class MobileDataChecker extends DataStateChecker {
     @Override
     public final BooleanState checkMobileDataState(Context context, TelephonyManager manager) {

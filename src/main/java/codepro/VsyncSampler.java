@@ -1,6 +1,7 @@
 package codepro;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -10,7 +11,7 @@ import android.view.Choreographer;
  * Samples the display's vsync time from {@link Choreographer} frame callbacks on a thread of its
  * own, for as long as at least one subscriber is there.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class VsyncSampler implements Choreographer.FrameCallback, Handler.Callback {
     private static final VsyncSampler INSTANCE = new VsyncSampler();
 

@@ -2,16 +2,17 @@ package codepro;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.WindowManager;
 
 /**
  * Smooths timestamps and aligns them to the display's vsync, based on the display's refresh rate.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class VsyncTimeSmoother {
 
     public final boolean hasRefreshRate;
-  public final VsyncSampler clock;
+  public final VsyncSampler vsyncSampler;
   public final long frameIntervalNanos;
   public final long offsetNanos;
 
@@ -36,18 +37,18 @@ public final class VsyncTimeSmoother {
   }
 
   public VsyncTimeSmoother(double refreshRate) {
-      // -1 means the refresh rate is unknown. Then clock is null, both intervals are -1, and start
-      // and stop leave the sampler alone.
+      // -1 means the refresh rate is unknown. Then vsyncSampler is null, both intervals are -1, and
+      // start and stop leave the sampler alone.
       hasRefreshRate = refreshRate != -1;
     if (hasRefreshRate) {
-      clock = VsyncSampler.getInstance();
+      vsyncSampler = VsyncSampler.getInstance();
       // At 60 Hz this is 1,000,000,000 / 60 = 16,666,666 ns per frame.
       frameIntervalNanos = (long) (1000000000L/refreshRate);
       // The offset is 80% of a frame, which is 13,333,332 ns at 60 Hz. It is subtracted from the
       // snapped vsync time.
       offsetNanos = (frameIntervalNanos * 80) / 100;
     } else {
-      clock = null;
+      vsyncSampler = null;
       frameIntervalNanos = -1;
       offsetNanos = -1;
     }
@@ -56,7 +57,7 @@ public final class VsyncTimeSmoother {
   /** Starts the smoother. */
   public void start() {
     if (hasRefreshRate) {
-      clock.subscribe();
+      vsyncSampler.subscribe();
     }
   }
 
@@ -64,7 +65,7 @@ public final class VsyncTimeSmoother {
   public void stop() {
     active = false;
     if (hasRefreshRate) {
-      clock.unsubscribe();
+      vsyncSampler.unsubscribe();
     }
   }
 
@@ -110,7 +111,7 @@ public final class VsyncTimeSmoother {
     lastSmoothedTime = smoothedTimeNs;
     // A vsyncTimeNs of 0 means no vsync has been sampled yet, so the unsnapped system time is
     // returned.
-    if (clock != null && clock.vsyncTimeNs != 0) {
+    if (vsyncSampler != null && vsyncSampler.vsyncTimeNs != 0) {
       return findBestVsyncTime(systemTimeNs) - offsetNanos;
     }
     return systemTimeNs;
@@ -124,7 +125,7 @@ public final class VsyncTimeSmoother {
   }
 
   private long findBestVsyncTime(long systemTimeNs) {
-    long vsyncTimeNs = clock.vsyncTimeNs;
+    long vsyncTimeNs = vsyncSampler.vsyncTimeNs;
     // Integer division truncates toward zero, so the branch below always ends with a vsync on each
     // side of systemTimeNs.
     long predictedVsyncs = vsyncTimeNs +

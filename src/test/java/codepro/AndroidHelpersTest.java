@@ -80,14 +80,14 @@ public class AndroidHelpersTest {
         long i = s.frameIntervalNanos, o = s.offsetNanos, v = 1_000_000_000L;
         LongUnaryOperator snap = t -> new VsyncTimeSmoother(60).smoothTime(0, t);
         assertEquals(v + 5, snap.applyAsLong(v + 5));
-        s.clock.vsyncTimeNs = v;
+        s.vsyncSampler.vsyncTimeNs = v;
         try {
             assertEquals(v + 3 * i - o, snap.applyAsLong(v + 3 * i + 1000));
             assertEquals(v - o, snap.applyAsLong(v - 1000));
             // A tie goes to the earlier vsync.
             assertEquals(v - o, snap.applyAsLong(v + i / 2));
         } finally {
-            s.clock.vsyncTimeNs = 0;
+            s.vsyncSampler.vsyncTimeNs = 0;
         }
     }
 }
