@@ -7,8 +7,8 @@ public final class ActivityDestroyRegistrar implements ActivityLifecycleRegistra
 
     private final Activity activity;
 
-    public ActivityDestroyRegistrar(ActivityLifecycleTracker module, Activity activity) {
-        // module is ignored
+    public ActivityDestroyRegistrar(ActivityLifecycleTracker tracker, Activity activity) {
+        // tracker is ignored
         this.activity = activity;
     }
 

@@ -6,7 +6,7 @@ import android.app.Application;
 public final class ActivityStopper implements ActivityLifecycleRegistrar {
   public final Activity activity;
 
-  public ActivityStopper(ActivityLifecycleTracker env, Activity activity) {
+  public ActivityStopper(ActivityLifecycleTracker tracker, Activity activity) {
     this.activity = activity;
   }
 

@@ -93,9 +93,9 @@ public final class AdSignalsProvider implements CollectionToggleListener {
         return new AdSignal(adFormat, this, this.deviceInfo.adSignalKey(), adUnitId);
     }
 
-    public final void recordResponse(zzvc zzvc, long time) {
+    public final void recordResponse(zzvc request, long time) {
         synchronized (this.lock) {
-            this.signalBundler.recordResponse(zzvc, time);
+            this.signalBundler.recordResponse(request, time);
         }
     }
 
@@ -103,18 +103,18 @@ public final class AdSignalsProvider implements CollectionToggleListener {
      * Add an {@link AdSignal} to the list of signals that are to be collected the next time when
      * {@link AdSignalsProvider#collectSignals(Context, SignalsCallback)} is called.
      */
-    public final void addSignal(AdSignal signalsHolder) {
+    public final void addSignal(AdSignal signal) {
         synchronized (this.lock) {
-            this.pendingSignals.add(signalsHolder);
+            this.pendingSignals.add(signal);
         }
     }
 
     /**
      * Duplicates are dropped because the pending signals are a set.
      */
-    public final void addAllSignals(HashSet<AdSignal> signalsHolder) {
+    public final void addAllSignals(HashSet<AdSignal> signals) {
         synchronized (this.lock) {
-            this.pendingSignals.addAll(signalsHolder);
+            this.pendingSignals.addAll(signals);
         }
     }
 }

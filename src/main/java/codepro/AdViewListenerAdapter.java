@@ -20,25 +20,21 @@ public final class AdViewListenerAdapter implements AdEventListener {
     @Override
     public final void onAdLoaded() {
         AbstractAdViewAdapter.zza(this.adapter).onAdLoaded(this.adapter);
-        return;
     }
 
     @Override
     public final void onAdStarted() {
         AbstractAdViewAdapter.zza(this.adapter).onAdStarted(this.adapter);
-        return;
     }
 
     @Override
     public final void onAdLeftApplication() {
         AbstractAdViewAdapter.zza(this.adapter).onAdLeftApplication(this.adapter);
-        return;
     }
 
     @Override
     public final void onAdCompleted() {
         AbstractAdViewAdapter.zza(this.adapter).onAdCompleted(this.adapter);
-        return;
     }
 
     @Override
@@ -47,18 +43,15 @@ public final class AdViewListenerAdapter implements AdEventListener {
         AbstractAdViewAdapter.zza(this.adapter).onAdClosed(this.adapter);
         // the adapter no longer forwards events once the ad is closed
         AbstractAdViewAdapter.zza(this.adapter, null);
-        return;
     }
 
     @Override
     public final void onAdOpened() {
         AbstractAdViewAdapter.zza(this.adapter).onAdOpened(this.adapter);
-        return;
     }
 
     @Override
     public final void onRewarded(AdReward reward) {
         AbstractAdViewAdapter.zza(this.adapter).onRewarded(this.adapter, reward);
-        return;
     }
 }

@@ -11,7 +11,7 @@ public final class AdWorkerThreadFactory implements ThreadFactory {
    */
   public final AtomicInteger threadCounter = new AtomicInteger(1);
 
-  public AdWorkerThreadFactory(AdTaskExecutors env){}
+  public AdWorkerThreadFactory(AdTaskExecutors executors){}
 
   @Override
   public final Thread newThread(Runnable r) {

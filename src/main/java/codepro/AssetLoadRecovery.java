@@ -13,7 +13,6 @@ public final class AssetLoadRecovery implements RecoveryStrategy {
      */
     @Override
     public final TaskFuture recover(Object param) {
-        Object value = this.value;
         LogUtil.error("Error during loading assets.", (Exception) param);
         return FutureUtils.completedFuture(value);
     }

@@ -8,8 +8,8 @@ public final class DelayedRunnable implements Runnable {
     public final DelayedTaskHost owner;
     public final long delayMillis;
 
-    public DelayedRunnable(DelayedTaskHost switchFlagZero, long delayMillis) {
-        this.owner = switchFlagZero;
+    public DelayedRunnable(DelayedTaskHost owner, long delayMillis) {
+        this.owner = owner;
         this.delayMillis = delayMillis;
     }
 

@@ -9,8 +9,6 @@ public final class ResultDispatcher implements ListenerAction {
 
     @Override
     public final void accept(Object object) {
-        ResultSource source = this.source;
-
         ((ResultListener) object).onResult((Outcome) source.getResult(), source.getExtras());
     }
 }

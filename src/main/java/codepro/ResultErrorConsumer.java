@@ -5,11 +5,11 @@ package codepro;
  */
 public final class ResultErrorConsumer implements ListenerAction {
 
-  public final FailureEvent task;
+  public final FailureEvent event;
   public final Throwable error;
 
-  public ResultErrorConsumer(FailureEvent task, Throwable error) {
-    this.task = task;
+  public ResultErrorConsumer(FailureEvent event, Throwable error) {
+    this.event = event;
     this.error = error;
   }
 
@@ -19,6 +19,6 @@ public final class ResultErrorConsumer implements ListenerAction {
    */
   @Override
   public final void accept(Object listener) {
-    ((FailureListener) listener).onFailure((EventSource) task.getSource(), task.getDetails(), error);
+    ((FailureListener) listener).onFailure((EventSource) event.getSource(), event.getDetails(), error);
   }
 }

@@ -1,6 +1,5 @@
 package codepro;
 
-import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.ThreadFactory;
 
@@ -21,6 +20,6 @@ public final class ScheduledExecutorFactory implements ValueProvider<Object> {
     ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(1, threadFactory);
     // A constructor never yields null, so this check cannot fail here.
     NullCheck.requireNonNull(scheduledThreadPoolExecutor, "Cannot return null from a non-@Nullable @Provides method");
-    return (ScheduledExecutorService) scheduledThreadPoolExecutor;
+    return scheduledThreadPoolExecutor;
   }
 }

@@ -9,11 +9,11 @@ import java.util.concurrent.Executors;
  * instance.
  */
 public final class SharedExecutor implements Executor {
-    private final ExecutorService thread = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
     public void execute(Runnable r) {
-        thread.execute(r);
+        executor.execute(r);
     }
 
     /**
